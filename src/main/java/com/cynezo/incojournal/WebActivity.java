@@ -1,0 +1,96 @@
+package com.cynezo.incojournal;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Set;
+
+public class WebActivity extends AppCompatActivity {
+
+    @BindView(R.id.web)
+    WebView web;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        ButterKnife.bind(this);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        web.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
+                return super.onJsAlert(webView, s, s1, jsResult);
+            }
+        });
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
+                super.onPageFinished(webView, s);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+
+                // js://webview 链接关闭当前页面
+                Uri uri = Uri.parse(s);
+                if (uri.getScheme().equals("js")) {
+                    if (uri.getAuthority().equals("webview")) {
+                        WebActivity.this.finish();
+                        HashMap<String, String> params = new HashMap<String, String>();
+                        Set<String> collection = uri.getQueryParameterNames();
+                    }
+
+                    return true;
+                }
+                webView.loadUrl(s);
+                return true;
+            }
+        });
+//支持JavaScript
+        web.getSettings().setJavaScriptEnabled(true);
+        web.getSettings().setAllowFileAccess(true);
+        web.getSettings().setAppCacheEnabled(true);
+        web.getSettings().setDomStorageEnabled(true);
+//设置为true表示支持使用js打开新的窗口
+        web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        //加载传入的地址
+        String url = getIntent().getStringExtra("url");
+        Log.v("WEBTAG",url);
+        web.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if ( web!= null) {
+            //清除历史记录
+            web.clearHistory();
+            web.destroy();
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        //当按下的是返回键，并且，WebView 可以返回上一页的时候，返回上一页。
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
+            web.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

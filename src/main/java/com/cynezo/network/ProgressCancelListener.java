@@ -1,0 +1,5 @@
+package com.cynezo.network;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}
