@@ -30,7 +30,7 @@ import com.cynezo.incojournal.R;
 import com.cynezo.network.ProgressSubscriber;
 import com.cynezo.network.RetrofitUtil;
 import com.cynezo.network.SubscriberOnNextListener;
-import com.cynezo.utils.MainDecoration;
+import com.cynezo.utils.MyItemDecoration;
 import com.cynezo.utils.MonthDateView;
 import com.cynezo.utils.MonthPickerDialog;
 import com.cynezo.utils.WeekDayView;
@@ -94,7 +94,7 @@ public class ScheduleFragment extends Fragment implements MonthDateView.DateClic
         ny = nyr.substring(0,nyr.length()-2);
 
         mAdapter = new RctxAdapter(yhdm);
-        recycler.addItemDecoration(new MainDecoration(getContext()));
+        recycler.addItemDecoration(new MyItemDecoration(getContext(), MyItemDecoration.VERTICAL_LIST));
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -118,9 +118,6 @@ public class DbsxFragment extends Fragment {
     }
 
     private void request() {
-        // Clearing here also runs on load-more, so each page replaces the list rather than adding
-        // to it.
-        mAdapter.getData().clear();
         SubscriberOnNextListener<ResponseBody> listener = new SubscriberOnNextListener<ResponseBody>() {
 
             @Override

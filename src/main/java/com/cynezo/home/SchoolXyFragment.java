@@ -112,9 +112,6 @@ public class SchoolXyFragment extends Fragment {
     }
 
     private void request(){
-        // Every request, including load-more, empties the adapter's list without a notify call, so
-        // a new page replaces the earlier rows rather than appending to them.
-        mAdapter.getData().clear();
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<ResponseBody>() {
             @Override
             public void onNext(ResponseBody o) {

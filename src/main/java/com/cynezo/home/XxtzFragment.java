@@ -22,7 +22,7 @@ import com.cynezo.incojournal.R;
 import com.cynezo.network.ProgressSubscriber;
 import com.cynezo.network.RetrofitUtil;
 import com.cynezo.network.SubscriberOnNextListener;
-import com.cynezo.utils.MainDecoration;
+import com.cynezo.utils.MyItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class XxtzFragment extends Fragment{
         yhdm=getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("yhdm","");
         mAdapter=new XxtzAdapter();
         // Decoration is added each time the view is created, on a freshly inflated list.
-        recycler.addItemDecoration(new MainDecoration(getContext()));
+        recycler.addItemDecoration(new MyItemDecoration(getContext(), MyItemDecoration.VERTICAL_LIST));
         recycler.setAdapter(mAdapter);
 
         swipeRefresh.setColorSchemeResources(R.color.mainColor);

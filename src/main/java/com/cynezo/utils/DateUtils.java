@@ -14,6 +14,7 @@ public class DateUtils {
      */
     public static int getMonthDays(int year, int month) {
         Calendar time = Calendar.getInstance();
+        time.set(Calendar.DAY_OF_MONTH, 1);
         time.set(Calendar.YEAR, year);
         time.set(Calendar.MONTH, month);
         int maxDate = time.getActualMaximum(Calendar.DATE);

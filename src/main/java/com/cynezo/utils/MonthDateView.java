@@ -103,12 +103,10 @@ public class MonthDateView extends View {
         int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
         // specMode是指测量模式，它由widthMeasureSpec的高2位决定。
         if (specModeHeight == MeasureSpec.AT_MOST) {//最对指定大小，相当于wrap_content
-            // The wrap_content default scales with densityDpi, not density, so it comes out very
-            // large, e.g. 480 dpi gives 96000 px of height.
-            height = mDisplayMetrics.densityDpi * 200;//需要设置默认高度
+            height = (int) (mDisplayMetrics.density * 200);//需要设置默认高度
         }
         if (specModeWidth == MeasureSpec.AT_MOST) {//最对指定大小
-            width = mDisplayMetrics.densityDpi * 300;//需要设置默认宽度
+            width = (int) (mDisplayMetrics.density * 300);//需要设置默认宽度
         }
         setMeasuredDimension(width, height);
     }
