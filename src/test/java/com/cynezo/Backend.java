@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.cynezo.incojournal.MainActivity;
 import com.cynezo.incojournal.R;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -59,6 +63,15 @@ public class Backend {
 
     public static <T extends Fragment> T page(FragmentActivity main, int page) {
         return (T) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page);
+    }
+
+    /** The texts of the given view in the rows on screen. */
+    public static List<String> rows(RecyclerView recycler, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            texts.add(((TextView) recycler.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     public static void idle() {
