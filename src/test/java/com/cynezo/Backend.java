@@ -14,6 +14,7 @@ import com.cynezo.utils.Consts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Backend {
     public static BackendServer server;
     public static int port;
+    public static ActivityController<MainActivity> controller;
 
     public static void start() throws Exception {
         if (server == null) {
@@ -55,7 +57,8 @@ public class Backend {
     public static MainActivity main(int page) throws Exception {
         start();
         storeUser("t001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(page);
         idle();
         return main;
