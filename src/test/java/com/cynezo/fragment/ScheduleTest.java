@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,6 +127,12 @@ public class ScheduleTest {
         Backend.idle();
         assertTrue(titles(schedule).contains("听课"));
         assertFalse(titles(schedule).contains("备课"));
+
+        int wrap = View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST);
+        schedule.monthView.measure(wrap, wrap);
+        float density = schedule.getResources().getDisplayMetrics().density;
+        assertEquals((int) (200 * density), schedule.monthView.getMeasuredHeight());
+        assertEquals((int) (300 * density), schedule.monthView.getMeasuredWidth());
     }
 
     @Test
