@@ -70,7 +70,8 @@ public class PushTest {
 
         List<Notification> notifications = push(payload, false);
         assertEquals(2, notifications.size());
-        Intent launch = opened(notifications.get(1));
+        notifications.remove(notification);
+        Intent launch = opened(notifications.get(0));
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED, launch.getFlags() & Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         assertEquals(url, launch.getStringExtra("url"));
