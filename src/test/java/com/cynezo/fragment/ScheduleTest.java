@@ -106,6 +106,7 @@ public class ScheduleTest {
     public void calendarMarksDaysListsTheSelectedDayAndLoadsATappedDay() throws Exception {
         save(add(), "备课", time(today, day, "09:00"));
         save(add(), "听课", time(today, otherDay, "14:30"));
+        ShadowDialog.reset();
         ScheduleFragment schedule = Backend.page(Backend.main(4), 4);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);
