@@ -129,6 +129,7 @@ public class ScheduleFragment extends Fragment implements MonthDateView.DateClic
         // The list is emptied before the request, so a failed or non-"1" reply leaves it empty
         // instead of stale.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         SubscriberOnNextListener<ResponseBody> listener = new SubscriberOnNextListener<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {

@@ -145,7 +145,7 @@ public class DbsxFragment extends Fragment {
                     if (mAdapter.isLoading()) {
                         mAdapter.loadMoreComplete();
                     }
-                    if (swipeRefresh.isRefreshing()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -153,8 +153,15 @@ public class DbsxFragment extends Fragment {
 
             @Override
             public void onError(String message) {
-                // On network error the loading state and refresh spinner are not reset here.
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                // 加载失败,页码退回,下次重新请求这一页
+                if (mAdapter.isLoading()) {
+                    pageNo--;
+                    mAdapter.loadMoreComplete();
+                }
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         };
         RetrofitUtil.getInstance().getDbsx(yhdm,String.valueOf(pageNo), new ProgressSubscriber<>(listener, getActivity(),false));

@@ -156,7 +156,7 @@ public class SchoolInfoFragment extends Fragment{
                     if (mAdapter.isLoading()) {
                         mAdapter.loadMoreComplete();
                     }
-                    if (swipeRefresh.isRefreshing()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -165,6 +165,14 @@ public class SchoolInfoFragment extends Fragment{
             @Override
             public void onError(String message) {
                 Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
+                // 加载失败,页码退回,下次重新请求这一页
+                if (mAdapter.isLoading()) {
+                    pageNo--;
+                    mAdapter.loadMoreComplete();
+                }
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         };
         RetrofitUtil.getInstance().getXxtz(yhdm,String.valueOf(pageNo),new ProgressSubscriber(onNextListener,getActivity(),false));

@@ -99,7 +99,7 @@ public class XxtzFragment extends Fragment{
                     e.printStackTrace();
                 }finally {
                     // Stops the refresh spinner whether parsing succeeded or not.
-                    if(swipeRefresh.isRefreshing()){
+                    if(swipeRefresh != null && swipeRefresh.isRefreshing()){
                         swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -107,7 +107,9 @@ public class XxtzFragment extends Fragment{
 
             @Override
             public void onError(String message) {
-
+                if(swipeRefresh != null && swipeRefresh.isRefreshing()){
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         };
         RetrofitUtil.getInstance().getTstz(yhdm,new ProgressSubscriber(onNextListener,getContext(),false));

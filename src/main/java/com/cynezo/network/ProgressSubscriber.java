@@ -51,6 +51,9 @@ public class ProgressSubscriber<T> implements ProgressCancelListener, Observer<T
         } else {
             Toast.makeText(MyApplication.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
         }
+        if (mListener != null) {
+            mListener.onError(e.getMessage());
+        }
 
         dismissProgressDialog();
     }

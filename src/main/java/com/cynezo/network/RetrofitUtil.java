@@ -47,9 +47,20 @@ public class RetrofitUtil {
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                if (cookieStore.get(url.host()) == null) {
-                    cookieStore.put(url.host(), cookies);
+                // 新的cookie替换同名的旧cookie
+                List<Cookie> list = new ArrayList<>(cookies);
+                if (cookieStore.get(url.host()) != null) {
+                    for (Cookie old : cookieStore.get(url.host())) {
+                        boolean renewed = false;
+                        for (Cookie cookie : cookies) {
+                            renewed |= cookie.name().equals(old.name());
+                        }
+                        if (!renewed) {
+                            list.add(old);
+                        }
+                    }
                 }
+                cookieStore.put(url.host(), list);
             }
 
             @Override

@@ -80,6 +80,8 @@ public class MonthDateView extends View {
         c.setTimeInMillis(System.currentTimeMillis());
 
         mCircleColor = Color.WHITE;
+        //月份背景用半透明白色
+        monthColor = Color.parseColor("#33FFFFFF");
         mDateGray = ContextCompat.getColor(context, R.color.date_gray);
         mPinkColor = ContextCompat.getColor(context, R.color.pink);
 
@@ -216,7 +218,7 @@ public class MonthDateView extends View {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setStrokeWidth(5 * mDisplayMetrics.scaledDensity);
         //下个月的天数在最后显示
-        for (int i = 0; i < NUM_ROWS * NUM_COLUMNS - (monthFirstDay - 1) - monthDay + 1; i++) {
+        for (int i = 0; i < NUM_ROWS * NUM_COLUMNS - (monthFirstDay - 1) - monthDay; i++) {
             String dayStr = (i + 1) + "";
             //列号
             int column = (i + monthFirstDay - 1 + monthDay) % 7;

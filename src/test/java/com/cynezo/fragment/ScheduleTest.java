@@ -128,6 +128,13 @@ public class ScheduleTest {
         Backend.idle();
         assertTrue(titles(schedule).contains("听课"));
         assertFalse(titles(schedule).contains("备课"));
+        Backend.server.stop();
+        try {
+            resume();
+        } finally {
+            Backend.server.start(Backend.port);
+        }
+        assertEquals(0, schedule.recycler.getChildCount());
 
         int wrap = View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST);
         schedule.monthView.measure(wrap, wrap);

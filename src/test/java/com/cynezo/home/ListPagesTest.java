@@ -14,6 +14,8 @@ import com.cynezo.incojournal.R;
 import com.cynezo.incojournal.WebActivity;
 import com.cynezo.utils.Consts;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -44,11 +47,17 @@ public class ListPagesTest {
         return Backend.page(main, page).getView().findViewById(R.id.recycler);
     }
 
-    private static void refresh(MainActivity main, int page) throws Exception {
+    /** Pulls the page to refresh; its reply comes with the next idle. */
+    private static SwipeRefreshLayout pull(MainActivity main, int page) throws Exception {
         SwipeRefreshLayout swipe = Backend.page(main, page).getView().findViewById(R.id.swipeRefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    private static void refresh(MainActivity main, int page) throws Exception {
+        SwipeRefreshLayout swipe = pull(main, page);
         Backend.idle();
         assertFalse(swipe.isRefreshing());
     }
@@ -136,18 +145,46 @@ public class ListPagesTest {
     }
 
     @Test
-    public void refusedReplyAndRefusedConnectionAreToasted() throws Exception {
+    public void refusedReplyAndRefusedConnectionAreToastedAndTheFailedPageIsAskedAgain() throws Exception {
         Backend.storeUser("t999");
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.idle();
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 
+        MainActivity main = Backend.main(0);
+        RecyclerView recycler = recycler(main, 0);
         Backend.server.stop();
         try {
-            Backend.main(0);
-            assertEquals("连接异常", ShadowToast.getTextOfLatestToast());
+            recycler.scrollToPosition(7);
+            Backend.idle();
+            assertTrue(ShadowToast.showedToast("连接异常"));
         } finally {
             Backend.server.start(Backend.port);
         }
+        recycler.getAdapter().notifyItemChanged(7);
+        Backend.idle();
+        assertEquals(10, dbsx(recycler).size());
+        assertEquals("9", dbsx(recycler).get(8).getId());
+
+        Backend.server.stop();
+        try {
+            refresh(main, 0);
+            refresh(main, 1);
+        } finally {
+            Backend.server.start(Backend.port);
+        }
+    }
+
+    @Test
+    public void aReplyAfterThePagesViewIsGoneIsDropped() throws Exception {
+        MainActivity main = Backend.main(0);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        pull(main, 0);
+        pull(main, 1);
+        main.getSupportFragmentManager().beginTransaction().detach(Backend.page(main, 0)).detach(Backend.page(main, 1)).commitNow();
+        Backend.idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynezo.Backend;
+import com.cynezo.network.RetrofitUtil;
 import com.cynezo.utils.Consts;
 
 import org.junit.Before;
@@ -20,8 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +57,7 @@ public class UserTest {
     }
 
     @Test
-    public void signInStoresTheUserOrToastsTheServersMessage() {
+    public void signInStoresTheUserOrToastsTheServersMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, "wrong");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -64,6 +73,15 @@ public class UserTest {
         assertEquals("教师", user.getString("position", null));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+
+        Field retrofit = RetrofitUtil.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        CookieJar jar = ((OkHttpClient) ((Retrofit) retrofit.get(RetrofitUtil.getInstance())).callFactory()).cookieJar();
+        HttpUrl url = HttpUrl.get(Consts.HOST);
+        jar.saveFromResponse(url, Arrays.asList(Cookie.parse(url, "JSESSIONID=a"), Cookie.parse(url, "lang=zh")));
+        jar.saveFromResponse(url, Arrays.asList(Cookie.parse(url, "JSESSIONID=b")));
+        String sent = jar.loadForRequest(url).toString();
+        assertTrue(sent, sent.contains("JSESSIONID=b") && sent.contains("lang=zh") && !sent.contains("JSESSIONID=a"));
     }
 
     private static String text(Activity main, int id) {

@@ -43,7 +43,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * 追加数据; callers empty getData() without notifying, so the whole list is refreshed
+     * 追加数据, then the whole list is refreshed
      */
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
