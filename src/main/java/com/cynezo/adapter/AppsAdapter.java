@@ -21,8 +21,6 @@ public class AppsAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, AppInfo item) {
-        // The adapter position is read but not used for binding.
-        int position = helper.getAdapterPosition();
         helper.setText(R.id.title, item.getXtmc());
     }
 }

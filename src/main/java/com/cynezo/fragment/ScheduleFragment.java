@@ -200,16 +200,6 @@ public class ScheduleFragment extends Fragment implements MonthDateView.DateClic
                     // monthOfYear is zero-based, so the title shows it plus 1.
                     String monthStr = String.valueOf(mMonth+1);
 
-                    String dayStr ;
-                    if(dayOfMonth <= 9){
-                        mDay = dayOfMonth;
-                        dayStr = "0"+ mDay ;
-                    }else{
-                        mDay = dayOfMonth;
-                        dayStr = String.valueOf(mDay);
-                    }
-                    // Whichever branch ran, mDay ends up as the picked day; dayStr is built but
-                    // not used for the query.
                     mDay = dayOfMonth;
                     dateTv.setText(String.valueOf(mYear)+ "年" + monthStr+ "月");
                     monthView.setDate(mYear,mMonth,mDay);

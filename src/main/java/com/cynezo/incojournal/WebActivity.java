@@ -15,9 +15,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.util.HashMap;
-import java.util.Set;
-
 public class WebActivity extends AppCompatActivity {
 
     @BindView(R.id.web)
@@ -50,8 +47,6 @@ public class WebActivity extends AppCompatActivity {
                 if (uri.getScheme().equals("js")) {
                     if (uri.getAuthority().equals("webview")) {
                         WebActivity.this.finish();
-                        HashMap<String, String> params = new HashMap<String, String>();
-                        Set<String> collection = uri.getQueryParameterNames();
                     }
 
                     return true;

@@ -55,7 +55,6 @@ public class MonthPickerDialog extends DatePickerDialog {
         boolean hidedMonth = false;
         for (int i = 0; i< mSpinners.getChildCount();i++){
             View child = mSpinners.getChildAt(i);
-            String name = child.getClass().getName();
             if (hidedMonth){
                 //把控件隐藏
                 child.setVisibility(View.GONE);
