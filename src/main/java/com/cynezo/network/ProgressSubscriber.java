@@ -28,7 +28,7 @@ public class ProgressSubscriber<T> implements ProgressCancelListener, Observer<T
      */
     private void showProgressDialog() {
         if (mHandler != null) {
-            mHandler.obtainMessage(1).sendToTarget();
+            mHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
@@ -37,7 +37,7 @@ public class ProgressSubscriber<T> implements ProgressCancelListener, Observer<T
      */
     private void dismissProgressDialog() {
         if (mHandler != null) {
-            mHandler.obtainMessage(2).sendToTarget();
+            mHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             mHandler = null;
         }
     }

@@ -25,8 +25,8 @@ public class DateUtils {
      * 获取上个月的天数
      */
     public static int getLastMonthDays(int year, int month) {
-        if (month == 0) {
-            return getMonthDays(year - 1, 11);
+        if (month == Calendar.JANUARY) {
+            return getMonthDays(year - 1, Calendar.DECEMBER);
         } else {
             return getMonthDays(year, month - 1);
         }
@@ -36,8 +36,8 @@ public class DateUtils {
      * 获取下个月的天数
      */
     public static int getNextMonthDays(int year, int month) {
-        if (month == 11) {
-            return getMonthDays(year + 1, 0);
+        if (month == Calendar.DECEMBER) {
+            return getMonthDays(year + 1, Calendar.JANUARY);
         } else {
             return getMonthDays(year, month + 1);
         }

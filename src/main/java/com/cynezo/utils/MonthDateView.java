@@ -151,9 +151,9 @@ public class MonthDateView extends View {
         for (int i = 0; i < monthFirstDay - 1; i++) {
             String dayStr = (monthLastDay - monthFirstDay + 2 + i) + "";
             //列号
-            int column = i % 7;
+            int column = i % NUM_COLUMNS;
             //排号
-            int row = i / 7;
+            int row = i / NUM_COLUMNS;
             canvas.drawText(dayStr,
                     (int) (mColumnSize * column + (mColumnSize - mPaint.measureText(dayStr)) / 2),
                     (int) (mRowSize * row + mRowSize / 2 - (mPaint.ascent() + mPaint.descent()) / 2), mPaint);
@@ -163,9 +163,9 @@ public class MonthDateView extends View {
             mPaint.setTextSize(mDaySize * mDisplayMetrics.scaledDensity);
             String dayStr = (++j) + "";
             //获取列数
-            int column = (j - 1 + monthFirstDay - 1) % 7;
+            int column = (j - 1 + monthFirstDay - 1) % NUM_COLUMNS;
             //获取行数
-            int row = (j - 1 + monthFirstDay - 1) / 7;
+            int row = (j - 1 + monthFirstDay - 1) / NUM_COLUMNS;
             daysString[row][column] = j;
             mdayList.add(daysString[row][column]);
 
@@ -221,9 +221,9 @@ public class MonthDateView extends View {
         for (int i = 0; i < NUM_ROWS * NUM_COLUMNS - (monthFirstDay - 1) - monthDay; i++) {
             String dayStr = (i + 1) + "";
             //列号
-            int column = (i + monthFirstDay - 1 + monthDay) % 7;
+            int column = (i + monthFirstDay - 1 + monthDay) % NUM_COLUMNS;
             //排号
-            int row = (i + monthFirstDay - 1 + monthDay) / 7;
+            int row = (i + monthFirstDay - 1 + monthDay) / NUM_COLUMNS;
             canvas.drawText(dayStr,
                     (int) (mColumnSize * column + (mColumnSize - mPaint.measureText(dayStr)) / 2),
                     (int) (mRowSize * row + mRowSize / 2 - (mPaint.ascent() + mPaint.descent()) / 2), mPaint);
