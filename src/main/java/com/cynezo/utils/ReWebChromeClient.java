@@ -16,28 +16,28 @@ public class ReWebChromeClient extends WebChromeClient {
         mOpenFileChooserCallBack = callBack;
     }
 
-    public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         // The callback given to the constructor is needed; every chooser request goes through it.
         mOpenFileChooserCallBack.openFileChooserCallBack(valueCallback,acceptType);
     }
 
-    public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback) {
             // The one-argument form passes an empty accept type.
             openFileChooser(valueCallback, "");
         }
 
     @Override
-    public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         // The capture hint is dropped; only the accept type is passed on.
         openFileChooser(valueCallback, acceptType);
     }
 
     @Override
-    public boolean onShowFileChooser(com.tencent.smtt.sdk.WebView webView, com.tencent.smtt.sdk.ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams){
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams){
         mOpenFileChooserCallBack.openFileChooserCallBackAndroid5(filePathCallback);
         // Returning true means the callback now owns filePathCallback and must answer it.
         return true;
-    };
+    }
 
     public interface OpenFileChooserCallBack{
         void openFileChooserCallBack(ValueCallback<Uri> valueCallback, String acceptType);
