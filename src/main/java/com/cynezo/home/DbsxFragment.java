@@ -121,9 +121,9 @@ public class DbsxFragment extends Fragment {
         SubscriberOnNextListener<ResponseBody> listener = new SubscriberOnNextListener<ResponseBody>() {
 
             @Override
-            public void onNext(ResponseBody respon) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    JSONObject jsonObject = new JSONObject(respon.string());
+                    JSONObject jsonObject = new JSONObject(responseBody.string());
                     String jg = jsonObject.getString("jg");
                     if(jg.equals("1")){
                         Gson gson = new Gson();

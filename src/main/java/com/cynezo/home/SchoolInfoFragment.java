@@ -127,16 +127,16 @@ public class SchoolInfoFragment extends Fragment{
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<ResponseBody>() {
 
             @Override
-            public void onNext(ResponseBody o) {
+            public void onNext(ResponseBody responseBody) {
                 try {
                     // Expected reply: "jg" equal to "1" on success, with "result" rows and paging
                     // in "xxfbckPage"; otherwise "message" holds the text to show. Any missing key
                     // throws and is reported as a toast.
-                    JSONObject jsonpObject=new JSONObject(o.string());
-                    if(jsonpObject.getString("jg").equals("1")){
+                    JSONObject jsonObject=new JSONObject(responseBody.string());
+                    if(jsonObject.getString("jg").equals("1")){
                         Gson gson=new Gson();
-                        List<SchoolInfo> list=gson.fromJson(jsonpObject.getJSONArray("result").toString(),new TypeToken<List<SchoolInfo>>(){}.getType());
-                        PageInfo pageInfo=gson.fromJson(jsonpObject.getJSONObject("xxfbckPage").toString(),new TypeToken<PageInfo>(){}.getType());
+                        List<SchoolInfo> list=gson.fromJson(jsonObject.getJSONArray("result").toString(),new TypeToken<List<SchoolInfo>>(){}.getType());
+                        PageInfo pageInfo=gson.fromJson(jsonObject.getJSONObject("xxfbckPage").toString(),new TypeToken<PageInfo>(){}.getType());
 
                         // Paging state comes from the server, so a reply for page 2 of 3 sets
                         // pageNo=2, pageCount=3 and the next load-more asks for page 3.
@@ -144,7 +144,7 @@ public class SchoolInfoFragment extends Fragment{
                         pageCount=pageInfo.getPageCount();
                         mAdapter.addData(list);
                     }else{
-                        Toast.makeText(getActivity(),jsonpObject.getString("message"),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {

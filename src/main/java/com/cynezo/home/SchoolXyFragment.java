@@ -114,9 +114,9 @@ public class SchoolXyFragment extends Fragment {
     private void request(){
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<ResponseBody>() {
             @Override
-            public void onNext(ResponseBody o) {
+            public void onNext(ResponseBody responseBody) {
                 try{
-                    JSONObject object=new JSONObject(o.string());
+                    JSONObject object=new JSONObject(responseBody.string());
                     // Success is "jg" equal to "1"; rows come from "result" and paging from
                     // "bmxxcxPage". A missing key throws and is shown as a toast.
                     if(object.getString("jg").equals("1")){

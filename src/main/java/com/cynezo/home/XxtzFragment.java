@@ -83,11 +83,11 @@ public class XxtzFragment extends Fragment{
     private void request(){
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<ResponseBody>() {
             @Override
-            public void onNext(ResponseBody o) {
+            public void onNext(ResponseBody responseBody) {
                 try{
                     // Success is "jg" equal to "1" with rows under "xxList"; otherwise "message"
                     // is shown. Parse errors are only logged, with no toast.
-                    JSONObject object=new JSONObject(o.string());
+                    JSONObject object=new JSONObject(responseBody.string());
                     if(object.getString("jg").equals("1")){
                         Gson gson=new Gson();
                         mData=gson.fromJson(object.getJSONArray("xxList").toString(),new TypeToken<List<Xxtz>>(){}.getType());

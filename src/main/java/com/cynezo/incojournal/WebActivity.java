@@ -29,21 +29,21 @@ public class WebActivity extends AppCompatActivity {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         web.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, url, message, jsResult);
             }
         });
         web.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
                 // js://webview 链接关闭当前页面
-                Uri uri = Uri.parse(s);
+                Uri uri = Uri.parse(url);
                 if (uri.getScheme().equals("js")) {
                     if (uri.getAuthority().equals("webview")) {
                         WebActivity.this.finish();
@@ -51,7 +51,7 @@ public class WebActivity extends AppCompatActivity {
 
                     return true;
                 }
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
         });

@@ -75,9 +75,9 @@ public class GeTuiIntentService extends GTIntentService {
                     .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
-            Notification notification1 = builder.build();
+            Notification notification = builder.build();
             int requestCode = (int) System.currentTimeMillis();
-            notificationManager.notify(requestCode, notification1);
+            notificationManager.notify(requestCode, notification);
         } catch (JSONException e) {
             e.printStackTrace();
         }
